@@ -5,7 +5,7 @@ package com.jaldatra.fitbutler.network;
  * example, User.MEMBERSHIPS becomes SERVER + "?d=app&c=user&m=getMembershipList".
  */
 public class APIUrls {
-    public static final String SERVER = "https://gym-server.example/";
+    public static final String SERVER = java.lang.System.getProperty("fitbutler.server", "https://gym-server.example/");
 
     /**
      * The "?" is already here, so every constant built on this base starts its own parameters with

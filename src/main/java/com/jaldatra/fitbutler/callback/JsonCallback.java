@@ -1,0 +1,16 @@
+package com.jaldatra.fitbutler.callback;
+
+import com.google.gson.GsonBuilder;
+import com.lzy.okgo.callback.AbsCallback;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+public abstract class JsonCallback<T> extends AbsCallback<T> {
+
+    @Override
+    public T convertResponse(okhttp3.Response response) throws Throwable {
+        Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        return new GsonBuilder().setDateFormat("yyyy-MM-dd").create().fromJson(response.body().charStream(), type);
+    }
+}
