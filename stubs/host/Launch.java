@@ -1,6 +1,8 @@
 // The start: runs the gym server stand-in on member.json, signs the member in as a previous
 // sign-in would, opens the leave records screen under Robolectric, the app's host here, and
 // prints the texts it shows.
+import android.widget.Button;
+
 import com.google.gson.JsonParser;
 import com.jaldatra.fitbutler.R;
 import com.jaldatra.fitbutler.app.suspend.record.SuspendRecordsActivity;
@@ -35,7 +37,7 @@ public class Launch {
         SuspendRecordsActivity activity = SuspendTest.openRecords().get();
         System.out.println(activity.getTitle());
         SuspendTest.items(activity, R.id.records).forEach(System.out::println);
-        System.out.println(activity.getString(R.string.suspend_records_memberships));
         SuspendTest.items(activity, R.id.memberships).forEach(System.out::println);
+        System.out.println(((Button) activity.findViewById(R.id.apply)).getText());
     }
 }

@@ -69,7 +69,7 @@ public class SuspendFormActivity extends BaseActivity implements SuspendFormCont
             return;
         }
         Uri uri = data.getData();
-        File file = new File(getCacheDir(), uri.getLastPathSegment());
+        File file = new File(getCacheDir(), new File(uri.getLastPathSegment()).getName());
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             for (int count; (count = in.read(buffer)) > 0; ) {
