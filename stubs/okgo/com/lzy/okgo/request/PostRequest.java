@@ -63,15 +63,18 @@ public class PostRequest<T> {
     }
 
     public void execute(final AbsCallback<T> callback) {
-        FormBody.Builder form = new FormBody.Builder();
-        MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        params.urlParamsMap.forEach((key, values) -> values.forEach(value -> {
-            form.add(key, value);
-            multipart.addFormDataPart(key, value);
-        }));
-        files.forEach((key, file) -> multipart.addFormDataPart(key, file.getName(),
-                RequestBody.create(MediaType.parse("application/octet-stream"), file)));
-        RequestBody body = files.isEmpty() ? form.build() : multipart.build();
+        RequestBody body;
+        if (files.isEmpty()) {
+            FormBody.Builder form = new FormBody.Builder();
+            params.urlParamsMap.forEach((key, values) -> values.forEach(value -> form.add(key, value)));
+            body = form.build();
+        } else {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            params.urlParamsMap.forEach((key, values) -> values.forEach(value -> multipart.addFormDataPart(key, value)));
+            files.forEach((key, file) -> multipart.addFormDataPart(key, file.getName(),
+                    RequestBody.create(MediaType.parse("application/octet-stream"), file)));
+            body = multipart.build();
+        }
 
         OkGo.CLIENT.newCall(builder.post(body).build()).enqueue(new Callback() {
             @Override
