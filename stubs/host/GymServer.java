@@ -55,7 +55,7 @@ public class GymServer {
         String message = null;
         int errorCode = 0;
         int status = 200;
-        if (call.equals("user.getLeaveList") || call.equals("user.doLeave")) {
+        if (call.startsWith("user.")) {
             if (token == null) {
                 errorCode = 490;
                 message = "Not logged in.";
@@ -64,7 +64,7 @@ public class GymServer {
             } else if (call.equals("user.doLeave")) {
                 message = leave(form);
                 errorCode = message == null ? 0 : 1;
-            } else {
+            } else if (call.equals("user.getLeaveList")) {
                 data = list;
                 for (JsonElement leave : member.getAsJsonArray("leaves")) {
                     if (field(leave, "start_day").compareTo(value(form, "end_day")) <= 0
@@ -72,15 +72,17 @@ public class GymServer {
                         list.add(leave);
                     }
                 }
-            }
-        } else if (call.equals("user.getMembershipList")) {
-            data = list;
-            for (JsonElement membership : member.getAsJsonArray("memberships")) {
-                boolean expired = field(membership, "expire_date").compareTo(LocalDate.now().toString()) < 0;
-                membership.getAsJsonObject().addProperty("is_expired", expired ? 1 : 0);
-                if (! expired || ! "0".equals(value(form, "is_expired"))) {
-                    list.add(membership);
+            } else if (call.equals("user.getMembershipList")) {
+                data = list;
+                for (JsonElement membership : member.getAsJsonArray("memberships")) {
+                    boolean expired = field(membership, "expire_date").compareTo(LocalDate.now().toString()) < 0;
+                    membership.getAsJsonObject().addProperty("is_expired", expired ? 1 : 0);
+                    if (! expired || ! "0".equals(value(form, "is_expired"))) {
+                        list.add(membership);
+                    }
                 }
+            } else {
+                status = 404;
             }
         } else if (call.equals("archive.upload")) {
             files.add(body.substring(body.indexOf("\r\n\r\n", body.indexOf("filename=")) + 4, body.lastIndexOf("\r\n--")));

@@ -138,6 +138,7 @@ public class SuspendRecordsPresenter implements SuspendRecordsContract.Presenter
         mView.showProgressView();
         OkGo.<APIResult<List<Membership>>>post(APIUrls.User.MEMBERSHIPS)
                 .tag(this)
+                .params(APIParameter.getParameters())
                 .params("is_expired", 0)
                 .execute(new JsonCallback<APIResult<List<Membership>>>() {
                     @Override
