@@ -67,7 +67,7 @@ public class SuspendFormPresenter implements SuspendFormContract.Presenter {
 
         // Append every id under the same key instead of replacing the previous one
         for (Integer membershipId : form.getMembershipIds()) {
-            param.put("membership_ids[]", membershipId.intValue(), false);
+            param.put("membership_ids[]", membershipId, false);
         }
 
         // Tagging with this presenter lets all pending requests be cancelled together through
