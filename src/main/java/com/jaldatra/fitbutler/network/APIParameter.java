@@ -117,7 +117,7 @@ public class APIParameter {
         params.put("app_version", "2.9.0");
         // app_version and build_number must stay in step with the same values written into
         // getUserAgent.
-        params.put("build_number", String.valueOf(1277));
+        params.put("build_number", "1277");
 
         return params;
     }
